@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenrozo.bluetooth.notify.R;
@@ -186,7 +186,7 @@ public class BtScanActivity extends BaseActvity implements BtBase.Listener, BtRe
         BtClient client = BtClient.getInstance();
         // The address is cached only on success, and this screen closes.
         if (client.isConnected(mSelectedDevice)) {
-            CacheUtils.getInstance().put("LINKED_DEVICE_KEY", mSelectedDevice.getAddress());
+            CacheDiskUtils.getInstance().put("LINKED_DEVICE_KEY", mSelectedDevice.getAddress());
             finish();
             ToastUtils.showShort(R.string.connect_success);
         } else {

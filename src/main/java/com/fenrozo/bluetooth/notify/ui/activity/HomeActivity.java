@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenrozo.bluetooth.notify.App;
 import com.fenrozo.bluetooth.notify.R;
@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActvity {
                 BtClient.getInstance().close();
                 // This key must match the one used wherever the linked device is saved, or the
                 // device would be restored on the next start.
-                CacheUtils.getInstance().remove("LINKED_DEVICE_KEY");
+                CacheDiskUtils.getInstance().remove("LINKED_DEVICE_KEY");
             }
         });
         mCountTimer.start();
