@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.Utils;
 import com.fenrozo.bluetooth.notify.bt.BtClient;
 import com.fenrozo.bluetooth.notify.service.CoreService;
 
@@ -20,6 +21,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        // utilcode's own provider does this too where the host starts providers.
+        Utils.init(this);
         startService(new Intent(this, CoreService.class));
     }
 
