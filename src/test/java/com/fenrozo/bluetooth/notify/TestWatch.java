@@ -7,9 +7,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.fenrozo.bluetooth.notify.bt.BtClient;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,6 +88,15 @@ public class TestWatch {
     public static void reset() {
         BtClient.getInstance().close();
         CacheDiskUtils.getInstance().remove("LINKED_DEVICE_KEY");
+    }
+
+    /**
+     * The latest toast's text; utilcode's toasts carry it in their own view.
+     */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     public static void sleep(long millis) {
