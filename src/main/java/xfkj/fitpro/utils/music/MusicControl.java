@@ -63,7 +63,13 @@ public class MusicControl {
    */
   public static MusicControl getInstance() {
     if (ourInstance == null) {
-      ourInstance = new MusicControl();
+      // The constructor's reset would be overwritten here, so a control without access is
+      // returned but not kept.
+      MusicControl control = new MusicControl();
+      if (control.mMediaSessionManager == null) {
+        return control;
+      }
+      ourInstance = control;
     }
     return ourInstance;
   }

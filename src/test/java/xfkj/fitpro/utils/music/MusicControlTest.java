@@ -1,0 +1,153 @@
+package xfkj.fitpro.utils.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.media.AudioManager;
+import android.media.session.ISessionController;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.os.Binder;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.KeyEvent;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaSession;
+import org.robolectric.shadows.ShadowMediaSessionManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import xfkj.fitpro.service.NotifyService;
+
+/**
+ * Players are media sessions whose controller side records what reaches it; Robolectric's
+ * MediaSessionManager lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicControlTest {
+
+    private Application mApp;
+    private ShadowMediaSessionManager mSessions;
+    private final List<String> mCalls = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        Utils.init(mApp);
+        Field instance = MusicControl.class.getDeclaredField("ourInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(mApp, NotifyService.class).flattenToString());
+        mSessions = shadowOf((MediaSessionManager) mApp.getSystemService(Context.MEDIA_SESSION_SERVICE));
+    }
+
+    /** Adds an active player session of pkg that accepts or refuses media keys. */
+    @SuppressWarnings("unchecked")
+    private void addPlayer(String pkg, boolean acceptKeys) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg;
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        Binder binder = new Binder();
+        ISessionController controller = (ISessionController) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ISessionController.class}, (proxy, m, args) -> {
+                    switch (m.getName()) {
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "equals":
+                            return proxy == args[0];
+                        case "asBinder":
+                            return binder;
+                        case "getPackageName":
+                            return pkg;
+                        case "sendMediaButton":
+                            KeyEvent event = (KeyEvent) args[1];
+                            mCalls.add(pkg + " key " + event.getAction() + " " + event.getKeyCode());
+                            return acceptKeys;
+                        case "play":
+                        case "pause":
+                        case "next":
+                        case "previous":
+                            mCalls.add(pkg + " " + m.getName());
+                            return null;
+                        default:
+                            Class<?> type = m.getReturnType();
+                            if (type == boolean.class) {
+                                return false;
+                            }
+                            return type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                    }
+                });
+        Field packages = ShadowMediaSession.class.getDeclaredField("binderToPackage");
+        packages.setAccessible(true);
+        ((Map<Object, String>) packages.get(null)).put(controller, pkg);
+        mSessions.addController(new MediaController(mApp, new MediaSession.Token(Process.myUid(), controller)));
+    }
+
+    private List<KeyEvent> audioKeys() {
+        return shadowOf((AudioManager) mApp.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
+    }
+
+    @Test
+    public void sendsMediaKeysToTheFirstPlayersSession() throws Exception {
+        addPlayer("com.spotify.music", true);
+        addPlayer("com.other.player", true);
+
+        MusicControl.getInstance().nexMusic();
+        MusicControl.getInstance().lastMusic();
+
+        assertEquals(List.of("com.spotify.music key 0 87", "com.spotify.music key 1 87",
+                "com.spotify.music key 0 88", "com.spotify.music key 1 88"), mCalls);
+        assertTrue(audioKeys().isEmpty());
+    }
+
+    @Test
+    public void refusedKeysFallBackToTransportControls() throws Exception {
+        addPlayer("com.spotify.music", false);
+
+        MusicControl.getInstance().nexMusic();
+        MusicControl.getInstance().lastMusic();
+        MusicControl.getInstance().playOrPause();
+
+        assertEquals(List.of("com.spotify.music next", "com.spotify.music previous", "com.spotify.music play"),
+                mCalls.stream().filter(c -> !c.contains(" key ")).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void noPlayerOrQqMusicFirstUsesAudioManagerKeys() throws Exception {
+        MusicControl control = MusicControl.getInstance();
+        control.playOrPause();
+        control.playOrPause();
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, audioKeys().get(0).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, audioKeys().get(2).getKeyCode());
+
+        // The sessions-changed listener reloads the list: QQ Music is first now.
+        addPlayer("com.tencent.qqmusic", true);
+        control.nexMusic();
+
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, audioKeys().get(4).getKeyCode());
+        assertEquals(KeyEvent.ACTION_UP, audioKeys().get(5).getAction());
+        assertTrue(mCalls.isEmpty());
+    }
+}
