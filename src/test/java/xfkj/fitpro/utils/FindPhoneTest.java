@@ -88,7 +88,7 @@ public class FindPhoneTest {
         assertTrue(Constant.mediaPlayer.isPlaying());
         assertNull(ShadowAlertDialog.getLatestDialog());
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).size());
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(mApp.getString(R.string.finding_phone), shadowOf(notification).getContentText().toString());
         assertEquals(WelcomeActivity.class.getName(),
