@@ -78,7 +78,14 @@ public class FindPhoneTest {
     }
 
     @Test
-    public void inTheBackgroundNotifiesWithoutDialog() {
+    public void inTheBackgroundNotifiesWithoutDialog() throws Exception {
+        // utilcode counts started screens in a static tracker that outlives each test's app.
+        Class<?> tracker = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = tracker.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Field count = tracker.getDeclaredField("mForegroundCount");
+        count.setAccessible(true);
+        count.setInt(instance.get(null), 0);
         // The app's last screen has closed: no live top screen, and the app is in the background.
         Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
 
