@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.IBinder;
@@ -32,6 +34,9 @@ public class BleService extends Service {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             Log.i(TAG, "onConnectionStateChange: status=" + status + " newState=" + newState);
             mConnected = newState == BluetoothProfile.STATE_CONNECTED;
+            if (mConnected) {
+                gatt.discoverServices();
+            }
         }
     };
 
@@ -76,6 +81,24 @@ public class BleService extends Service {
 
     public boolean isConnected() {
         return mBluetoothGatt != null && mConnected;
+    }
+
+    /** Writes a frame to the watch's first writable characteristic; false when none is found. */
+    public boolean send(byte[] frame) {
+        if (!isConnected()) {
+            return false;
+        }
+        for (BluetoothGattService service : mBluetoothGatt.getServices()) {
+            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                if ((characteristic.getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE
+                        | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
+                    characteristic.setValue(frame);
+                    return mBluetoothGatt.writeCharacteristic(characteristic);
+                }
+            }
+        }
+        Log.e(TAG, "send: no writable characteristic");
+        return false;
     }
 
     /** Ends the link to the watch. */

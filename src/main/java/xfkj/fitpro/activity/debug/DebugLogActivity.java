@@ -1,0 +1,9 @@
+package xfkj.fitpro.activity.debug;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Opened from the debug functions page; no content of its own.
+ */
+public class DebugLogActivity extends AppCompatActivity {
+}
