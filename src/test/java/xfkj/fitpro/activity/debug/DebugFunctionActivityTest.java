@@ -306,6 +306,18 @@ public class DebugFunctionActivityTest {
     }
 
     @Test
+    public void miniProgramRequestGoesToTheWeChatSdk() {
+        // no WeChat on this phone: the SDK takes the request and refuses it, nothing opens
+        click(R.string.debug_mini_program);
+        assertNull(nextStarted());
+        boolean refused = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            refused |= item.msg.startsWith("sendReq failed");
+        }
+        assertTrue(refused);
+    }
+
+    @Test
     public void languageIsApplied() {
         mActivity.<EditText>findViewById(R.id.edt_lang).setText("zh");
         click(R.string.debug_change_lang);
