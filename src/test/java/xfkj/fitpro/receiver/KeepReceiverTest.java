@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,8 @@ public class KeepReceiverTest {
     @Test
     public void restartBroadcastStartsTheBleServiceUntilUnregistered() {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
+        // App started CoreService.
+        shadowOf(app).clearStartedServices();
         KeepReceiver receiver = new KeepReceiver(app);
         receiver.registerLeReceiver();
 

@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.blankj.utilcode.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,8 @@ public class AlarmManagersTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        Utils.init(mApp);
+        // App started CoreService.
+        shadowOf(mApp).clearStartedServices();
         mAlarms = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));
     }
 

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import com.blankj.utilcode.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class FindPhoneTest {
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        Utils.init(mApp);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Constant.mediaPlayer = null;
         Field instance = FindPhone.class.getDeclaredField("ourInstance");

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +48,6 @@ public class LocalFunctionTestActivityTest {
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        Utils.init(mApp);
         shadowOf(mApp).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         for (Class<?> single : new Class<?>[]{MusicControl.class, FindPhone.class}) {
             Field instance = single.getDeclaredField("ourInstance");

@@ -19,7 +19,6 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
-import com.blankj.utilcode.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +50,6 @@ public class MusicControlTest {
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        Utils.init(mApp);
         Field instance = MusicControl.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
         instance.set(null, null);
