@@ -1,7 +1,8 @@
+// Stand-in for the update-app library (com.vector.update_app), which no registry serves.
 package com.vector.update_app;
 
 /**
- * Stand-in for the update-app library's HttpManager, which no registry serves: the app hands in
+ * The app hands in
  * the HTTP client that UpdateAppManager asks the update URL with. Only the GET that update() uses.
  */
 public interface HttpManager {

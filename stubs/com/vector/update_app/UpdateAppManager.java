@@ -1,3 +1,5 @@
+// Stand-in for the update-app library (com.vector.update_app), which no registry serves: the
+// update check that HomeActivity builds, with only the members that it calls.
 package com.vector.update_app;
 
 import android.app.Activity;
@@ -11,8 +13,7 @@ import com.vector.update_app.listener.ExceptionHandler;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the update-app library's UpdateAppManager, which no registry serves. update() asks
- * the update URL through the given HttpManager; the answer is plain JSON:
+ * update() asks the update URL through the given HttpManager; the answer is plain JSON:
  * {"versionCode": 2, "versionName": "1.1", "updateLog": "...", "apkUrl": "https://..."}.
  * When versionCode is newer than the app's, a dialog offers that version; the download opens in
  * the browser. Every failure goes to the ExceptionHandler.

@@ -1,3 +1,5 @@
+// Stand-in for the HelloDaemon keep-alive library (com.xdandroid.hellodaemon), which no registry
+// serves: its AbsWorkService, with only the members that CoreService calls or overrides.
 package com.xdandroid.hellodaemon;
 
 import android.app.Service;
@@ -5,9 +7,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for the HelloDaemon keep-alive library's AbsWorkService, which no registry serves: only
- * the members that CoreService calls or overrides. A start command runs the work unless the service
- * says it should stop (then the work is stopped and the service ends) or the work already runs.
+ * A keep-alive service: a start command runs the work unless the service says it should stop
+ * (then the work is stopped and the service ends) or the work already runs.
  */
 public abstract class AbsWorkService extends Service {
 

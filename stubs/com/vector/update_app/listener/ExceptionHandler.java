@@ -1,7 +1,8 @@
+// Stand-in for the update-app library (com.vector.update_app), which no registry serves.
 package com.vector.update_app.listener;
 
 /**
- * Stand-in for the update-app library's ExceptionHandler, which no registry serves: it receives
+ * It receives
  * every failure of an update check.
  */
 public interface ExceptionHandler {
