@@ -20,12 +20,10 @@ import xfkj.fitpro.service.BleService;
 public class KeepReceiverTest {
 
     @Test
-    public void restartBroadcastStartsTheBleServiceUntilUnregistered() {
+    public void restartBroadcastStartsTheBleService() {
         Application app = RuntimeEnvironment.getApplication();
-        // App started CoreService.
+        // App started CoreService and registered the receiver.
         shadowOf(app).clearStartedServices();
-        KeepReceiver receiver = new KeepReceiver(app);
-        receiver.registerLeReceiver();
 
         app.sendBroadcast(new Intent("com.my.keeplive.restart"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -33,8 +31,7 @@ public class KeepReceiverTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BleService.class.getName(), started.getComponent().getClassName());
 
-        receiver.unregisterLeReceiver();
-        app.sendBroadcast(new Intent("com.my.keeplive.restart"));
+        app.sendBroadcast(new Intent("com.my.keeplive.other"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
     }

@@ -13,6 +13,8 @@ import com.blankj.utilcode.util.Utils;
 import com.fenrozo.bluetooth.notify.bt.BtClient;
 import com.fenrozo.bluetooth.notify.service.CoreService;
 
+import xfkj.fitpro.receiver.KeepReceiver;
+
 public class App extends Application {
     private static App sApp;
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
@@ -24,6 +26,8 @@ public class App extends Application {
         // utilcode's own provider does this too where the host starts providers.
         Utils.init(this);
         startService(new Intent(this, CoreService.class));
+        // FitPro's keep-alive broadcast restarts the BLE service for as long as the app runs.
+        new KeepReceiver(this).registerLeReceiver();
     }
 
     public static App getApp() {
