@@ -135,8 +135,9 @@ public class BtScanActivityTest {
         TestWatch.socket().close();
         found(scan, TestWatch.device(BluetoothDevice.BOND_BONDED));
         tapFirstRow(scan);
-        TestWatch.sleep(500);
-        TestWatch.idle();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 3; i++) {
+            TestWatch.idle();
+        }
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(scan.getString(R.string.connect_failed), TestWatch.toast());
         assertFalse(scan.isFinishing());
