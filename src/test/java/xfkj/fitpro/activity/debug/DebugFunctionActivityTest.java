@@ -31,8 +31,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +40,8 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.realsil.sdk.dfu.support.ota.OtaActivity;
+
+import com.fenrozo.bluetooth.notify.TestWatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -106,14 +105,6 @@ public class DebugFunctionActivityTest {
             }
         }
         throw new AssertionError("no button " + text);
-    }
-
-    /** The latest toast's text; utilcode's toasts carry it in their own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast, shown: " + ShadowToast.shownToastCount(), toast);
-        TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     private Intent nextStarted() {
@@ -176,7 +167,7 @@ public class DebugFunctionActivityTest {
     public void otaStartsThePageAndHandlesBothResults() {
         FileUtils.delete(PathUtils.getOTADir());
         click(R.string.debug_ota);
-        assertEquals("OTA文件不存在", toast());
+        assertEquals("OTA文件不存在", TestWatch.toast());
 
         File firmware = new File(PathUtils.getOTADir() + "fw.bin");
         FileIOUtils.writeFileFromBytesByStream(firmware, new byte[]{1, 2, 3});
@@ -193,7 +184,7 @@ public class DebugFunctionActivityTest {
         assertTrue(ota.get().isFinishing());
         assertEquals(18, shadowOf(ota.get()).getResultCode());
         shadowOf(mActivity).receiveResult(started.intent, 18, null);
-        assertEquals("升级失败", toast());
+        assertEquals("升级失败", TestWatch.toast());
         assertEquals(0, Constant.otaState);
 
         // success clears the saved values but keeps the watch address
@@ -255,7 +246,7 @@ public class DebugFunctionActivityTest {
     public void watchThemeQueriesTheWatchOrOpensTheList() {
         // no info, no link
         click(R.string.debug_watch_theme);
-        assertEquals(mActivity.getString(R.string.unconnected), toast());
+        assertEquals(mActivity.getString(R.string.unconnected), TestWatch.toast());
 
         // no info, link up: the query frame goes out and the dialog closes after 4 s
         MySPUtils.setBluetoothAddress(WATCH);
@@ -277,30 +268,30 @@ public class DebugFunctionActivityTest {
 
         // info stored: the list opens, and the info is shown
         click(R.string.debug_watch_info);
-        assertEquals("表盘信息不存在", toast());
+        assertEquals("表盘信息不存在", TestWatch.toast());
         store("clock_dial_info", "{\"width\":240,\"height\":280}");
         assertOpens(R.string.debug_watch_theme, ClockDialListDebugActivity.class);
         click(R.string.debug_watch_info);
-        assertEquals("{\"width\":240,\"height\":280,\"shape\":0,\"maxSize\":0}", toast());
+        assertEquals("{\"width\":240,\"height\":280,\"shape\":0,\"maxSize\":0}", TestWatch.toast());
 
         click(R.string.debug_watch_theme_debug);
-        assertEquals("设置成功!", toast());
+        assertEquals("设置成功!", TestWatch.toast());
         assertTrue(SPUtils.getInstance().getBoolean("watch_theme_debug"));
     }
 
     @Test
     public void storedInfoIsShownOrNotFound() {
         click(R.string.debug_product_info);
-        assertEquals("产品图信息没发现", toast());
+        assertEquals("产品图信息没发现", TestWatch.toast());
         store("product_info", "{\"productId\":\"p1\"}");
         click(R.string.debug_product_info);
-        assertEquals("{\"productId\":\"p1\"}", toast());
+        assertEquals("{\"productId\":\"p1\"}", TestWatch.toast());
 
         click(R.string.debug_weather);
-        assertEquals("天气信息为空", toast());
+        assertEquals("天气信息为空", TestWatch.toast());
         SPUtils.getInstance().put("weather2_response", "{\"city\":\"Wuhan\",\"temperature\":20}");
         click(R.string.debug_weather);
-        assertEquals("{\"city\":\"Wuhan\",\"temperature\":20,\"updateTime\":0}", toast());
+        assertEquals("{\"city\":\"Wuhan\",\"temperature\":20,\"updateTime\":0}", TestWatch.toast());
     }
 
     @Test
