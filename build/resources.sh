@@ -12,7 +12,16 @@ mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/and
 
 res=(-S "$root/src/main/res")
 pkgs="xfkj.fitpro"
+# The old support library's aars go first, so that where androidx holds the same class, its copy
+# is the one left in target/classes.
+aars=("$t"/aars/com.android.support.*.aar)
 for aar in "$t"/aars/*.aar; do
+  case "$(basename "$aar")" in
+    com.android.support.*) ;;
+    *) aars+=("$aar") ;;
+  esac
+done
+for aar in "${aars[@]}"; do
   [ -f "$aar" ] || continue
   d="$t/aar/$(basename "$aar" .aar)"
   mkdir -p "$d"
@@ -25,7 +34,7 @@ for aar in "$t"/aars/*.aar; do
   # The old support library's attributes clash with androidx's: its package gets an R, its res
   # stays out.
   case "$(basename "$aar")" in
-    support-compat-*) continue ;;
+    com.android.support.support-compat-*) continue ;;
   esac
   [ -d "$d/res" ] || continue
   # This aapt takes ids as <item type="id">, not as the newer <id> tag.

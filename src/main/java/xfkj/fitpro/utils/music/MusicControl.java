@@ -407,11 +407,12 @@ public class MusicControl {
     getAudioManager().dispatchMediaKeyEvent(enentUp);
   }
 
-  private boolean isPlay=false;
+  private static boolean isPlay=false;
 
   /**
    * On the key-event path the play state is tracked only by this flag. It flips on every call and
-   * never reads the player's real state, so it starts as "not playing".
+   * never reads the player's real state, so it starts as "not playing". It is static, because a
+   * control without notification access is not kept between calls.
    */
   private void playOrPause2() {
     if (isPlay) {

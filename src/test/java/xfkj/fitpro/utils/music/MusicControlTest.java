@@ -10,13 +10,20 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.AudioManager;
+import android.content.Intent;
+import android.media.session.ISessionCallback;
 import android.media.session.ISessionController;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.Process;
+import android.os.RemoteException;
+import android.os.ResultReceiver;
 import android.provider.Settings;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 
 
@@ -25,14 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.shadows.ShadowMediaSessionManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 import xfkj.fitpro.service.NotifyService;
 
@@ -53,13 +63,15 @@ public class MusicControlTest {
         Field instance = MusicControl.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field isPlay = MusicControl.class.getDeclaredField("isPlay");
+        isPlay.setAccessible(true);
+        isPlay.set(null, false);
         Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(mApp, NotifyService.class).flattenToString());
         mSessions = shadowOf((MediaSessionManager) mApp.getSystemService(Context.MEDIA_SESSION_SERVICE));
     }
 
     /** Adds an active player session of pkg that accepts or refuses media keys. */
-    @SuppressWarnings("unchecked")
     private void addPlayer(String pkg, boolean acceptKeys) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -67,6 +79,31 @@ public class MusicControlTest {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = pkg;
         shadowOf(mApp.getPackageManager()).installPackage(info);
+        addSession(pkg, (m, args) -> {
+            switch (m.getName()) {
+                case "sendMediaButton":
+                    KeyEvent event = (KeyEvent) args[1];
+                    mCalls.add(pkg + " key " + event.getAction() + " " + event.getKeyCode());
+                    return acceptKeys;
+                case "play":
+                case "pause":
+                case "next":
+                case "previous":
+                    mCalls.add(pkg + " " + m.getName());
+                    return null;
+                default:
+                    Class<?> type = m.getReturnType();
+                    if (type == boolean.class) {
+                        return false;
+                    }
+                    return type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+            }
+        });
+    }
+
+    /** Lists a session of pkg whose controller side answers through calls. */
+    @SuppressWarnings("unchecked")
+    private void addSession(String pkg, BiFunction<Method, Object[], Object> calls) throws Exception {
         Binder binder = new Binder();
         ISessionController controller = (ISessionController) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{ISessionController.class}, (proxy, m, args) -> {
@@ -79,22 +116,8 @@ public class MusicControlTest {
                             return binder;
                         case "getPackageName":
                             return pkg;
-                        case "sendMediaButton":
-                            KeyEvent event = (KeyEvent) args[1];
-                            mCalls.add(pkg + " key " + event.getAction() + " " + event.getKeyCode());
-                            return acceptKeys;
-                        case "play":
-                        case "pause":
-                        case "next":
-                        case "previous":
-                            mCalls.add(pkg + " " + m.getName());
-                            return null;
                         default:
-                            Class<?> type = m.getReturnType();
-                            if (type == boolean.class) {
-                                return false;
-                            }
-                            return type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                            return calls.apply(m, args);
                     }
                 });
         Field packages = ShadowMediaSession.class.getDeclaredField("binderToPackage");
@@ -147,5 +170,78 @@ public class MusicControlTest {
         assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, audioKeys().get(4).getKeyCode());
         assertEquals(KeyEvent.ACTION_UP, audioKeys().get(5).getAction());
         assertTrue(mCalls.isEmpty());
+    }
+
+    @Test
+    public void compatPlayerGetsPlayPauseNextAndPrevious() throws Exception {
+        MediaSessionCompat session = new MediaSessionCompat(mApp, "player");
+        session.setCallback(new MediaSessionCompat.Callback() {
+            @Override
+            public void onPlay() {
+                mCalls.add("play");
+            }
+
+            @Override
+            public void onPause() {
+                mCalls.add("pause");
+            }
+
+            @Override
+            public void onSkipToNext() {
+                mCalls.add("next");
+            }
+
+            @Override
+            public void onSkipToPrevious() {
+                mCalls.add("previous");
+            }
+        });
+        session.setPlaybackState(new PlaybackStateCompat.Builder().setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE
+                | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
+                .setState(PlaybackStateCompat.STATE_PLAYING, 0, 1).build());
+        session.setActive(true);
+        // The player's controller side hands each call to its session, as the system does.
+        Field stub = MediaSession.class.getDeclaredField("mCbStub");
+        stub.setAccessible(true);
+        ISessionCallback callback = (ISessionCallback) stub.get(session.getMediaSession());
+        int pid = Process.myPid();
+        int uid = Process.myUid();
+        addSession(mApp.getPackageName(), (m, args) -> {
+            try {
+                switch (m.getName()) {
+                    case "sendCommand":
+                        callback.onCommand(mApp.getPackageName(), pid, uid, (String) args[1], (Bundle) args[2],
+                                (ResultReceiver) args[3]);
+                        return null;
+                    case "sendMediaButton":
+                        callback.onMediaButton(mApp.getPackageName(), pid, uid, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                                .putExtra(Intent.EXTRA_KEY_EVENT, (KeyEvent) args[1]), 0, null);
+                        return true;
+                    default:
+                        return m.getReturnType() == boolean.class ? false : null;
+                }
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        MusicControl control = MusicControl.getInstance();
+        control.playOrPause();
+        control.nexMusic();
+        control.lastMusic();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("pause", "next", "previous"), mCalls);
+    }
+
+    @Test
+    public void withoutAccessPlayOrPauseAlternates() {
+        Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners", "");
+
+        MusicControl.getInstance().playOrPause();
+        MusicControl.getInstance().playOrPause();
+
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, audioKeys().get(0).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, audioKeys().get(2).getKeyCode());
     }
 }
