@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
@@ -92,6 +93,22 @@ public class HomeActivityTest {
         TestWatch.reset();
         TestWatch.idle();
         assertEquals(home.getString(R.string.not_bond), ((TextView) home.findViewById(R.id.tv_connection)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheSwitchItselfOpensTheListenerSettings() {
+        HomeActivity home = start();
+        SwitchButton notifySwitch = home.findViewById(R.id.switch_button);
+        int[] at = new int[2];
+        notifySwitch.getLocationInWindow(at);
+        float x = at[0] + notifySwitch.getWidth() / 2f;
+        float y = at[1] + notifySwitch.getHeight() / 2f;
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestWatch.idle();
+
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        assertFalse(notifySwitch.isChecked());
     }
 
     @Test
