@@ -52,8 +52,7 @@ public class NotificationMonitor extends NotificationListenerService {
         if (TextUtils.isEmpty(content)) {
             content = "";
         }
-        // Trims to 150 bytes before framing; a cut can split a multi-byte character, which new
-        // String turns into a replacement character.
+        // Trims to at most 150 bytes before framing, cutting only between whole characters.
         content = filterTooLongData(content.getBytes());
         // Frame is ATMNMI,app,yyyyMMddHHmmss,byteLength,text; the length counts bytes of the
         // trimmed text, not chars.
@@ -68,11 +67,16 @@ public class NotificationMonitor extends NotificationListenerService {
 
     private String filterTooLongData(byte[] data) {
         byte[] temp = data;
-        // For example, 200 bytes of input leave 150; input of 150 bytes or less is kept whole.
+        // For example, 200 bytes of ASCII leave 150; input of 150 bytes or less is kept whole.
         if (data.length > 150) {
             Log.i(TAG, "data too lenght " + data.length);
-            temp = new byte[150];
-            System.arraycopy(data, 0, temp, 0, 150);
+            int end = 150;
+            // UTF-8 continuation bytes (10xxxxxx) belong to the character before: cut ahead of it.
+            while ((data[end] & 0xC0) == 0x80) {
+                end--;
+            }
+            temp = new byte[end];
+            System.arraycopy(data, 0, temp, 0, end);
             Log.i(TAG, "max lenght " + temp.length);
 
         }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -69,16 +70,17 @@ public class NotificationMonitorTest {
     }
 
     @Test
-    public void cutsTheTextTo150Bytes() throws Exception {
+    public void cutsTheTextTo150BytesBetweenCharacters() throws Exception {
         TestWatch.connectSaved();
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 200; i++) {
-            text.append((char) ('a' + i % 26));
+        StringBuilder text = new StringBuilder("a");
+        for (int i = 0; i < 60; i++) {
+            text.append('中');
         }
         post(WECHAT, text.toString());
-        String frame = TestWatch.sent();
-        String[] fields = frame.split(",", 5);
-        assertEquals("150", fields[3]);
-        assertEquals(text.substring(0, 150), fields[4]);
+        String[] fields = TestWatch.sent().split(",", 5);
+        // 1 + 3 * 49 bytes: the 50th Chinese character would end at byte 151.
+        assertEquals("148", fields[3]);
+        assertEquals(text.substring(0, 50), fields[4]);
+        assertEquals(148, fields[4].getBytes(StandardCharsets.UTF_8).length);
     }
 }
