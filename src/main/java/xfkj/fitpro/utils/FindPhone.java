@@ -11,8 +11,9 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ViewUtils;
 
+import com.fenrozo.bluetooth.notify.ui.activity.SplashActivity;
+
 import xfkj.fitpro.R;
-import xfkj.fitpro.activity.WelcomeActivity;
 import xfkj.fitpro.application.MyApplication;
 
 public class FindPhone {
@@ -81,7 +82,7 @@ public class FindPhone {
         if (Constant.mediaPlayer != null && !Constant.mediaPlayer.isPlaying())
             Constant.mediaPlayer.start();
         if (!AppUtils.isAppForeground()) {
-            MyApplication.sendChatMsg(1, MyApplication.getContext().getString(R.string.finding_phone), WelcomeActivity.class, false);
+            MyApplication.sendChatMsg(1, MyApplication.getContext().getString(R.string.finding_phone), SplashActivity.class, false);
         }
         PowerManager pm = (PowerManager) MyApplication.getContext().getSystemService(Context.POWER_SERVICE);
         if (!pm.isScreenOn()) {

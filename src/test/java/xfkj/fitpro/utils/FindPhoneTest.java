@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 
+import com.fenrozo.bluetooth.notify.ui.activity.SplashActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import xfkj.fitpro.R;
-import xfkj.fitpro.activity.WelcomeActivity;
+import xfkj.fitpro.activity.debug.LocalFunctionTestActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindPhoneTest {
@@ -48,7 +50,7 @@ public class FindPhoneTest {
 
     @Test
     public void ringsShowsOneDialogWakesTheScreenAndPauseStopsIt() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Robolectric.buildActivity(LocalFunctionTestActivity.class).setup();
         PowerManager pm = (PowerManager) mApp.getSystemService(Context.POWER_SERVICE);
         shadowOf(pm).setIsInteractive(false);
 
@@ -85,7 +87,7 @@ public class FindPhoneTest {
         count.setAccessible(true);
         count.setInt(instance.get(null), 0);
         // The app's last screen has closed: no live top screen, and the app is in the background.
-        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(LocalFunctionTestActivity.class).setup().pause().stop().destroy();
 
         FindPhone.getInstance().findPhone();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +98,7 @@ public class FindPhoneTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(mApp.getString(R.string.finding_phone), shadowOf(notification).getContentText().toString());
-        assertEquals(WelcomeActivity.class.getName(),
+        assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -1,9 +1,0 @@
-package xfkj.fitpro.activity;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-/**
- * The screen that FitPro's notifications open; it shows nothing of its own.
- */
-public class WelcomeActivity extends AppCompatActivity {
-}
