@@ -3,7 +3,7 @@ package xfkj.fitpro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,15 +18,15 @@ import xfkj.fitpro.R;
 public final class ActivityLocalFunctionTestBinding implements ViewBinding {
 
   @NonNull
-  private final LinearLayout rootView;
+  private final ScrollView rootView;
 
-  private ActivityLocalFunctionTestBinding(@NonNull LinearLayout rootView) {
+  private ActivityLocalFunctionTestBinding(@NonNull ScrollView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -50,6 +50,6 @@ public final class ActivityLocalFunctionTestBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ActivityLocalFunctionTestBinding((LinearLayout) rootView);
+    return new ActivityLocalFunctionTestBinding((ScrollView) rootView);
   }
 }

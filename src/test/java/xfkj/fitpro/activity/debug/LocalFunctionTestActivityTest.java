@@ -56,7 +56,8 @@ public class LocalFunctionTestActivityTest {
         }
         Constant.mediaPlayer = null;
         LocalFunctionTestActivity page = Robolectric.buildActivity(LocalFunctionTestActivity.class).setup().get();
-        mButtons = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        mButtons = (ViewGroup) scroll.getChildAt(0);
     }
 
     @Test
