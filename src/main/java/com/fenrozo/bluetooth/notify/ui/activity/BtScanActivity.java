@@ -80,6 +80,7 @@ public class BtScanActivity extends BaseActvity implements BtBase.Listener, BtRe
 
         // Unregistered here, so mBtReceiver is assumed to be registered by its own constructor.
         unregisterReceiver(mBtReceiver);
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
         mRadar.stop();
         mCountDownTimer.cancel();
     }
@@ -113,6 +114,7 @@ public class BtScanActivity extends BaseActvity implements BtBase.Listener, BtRe
                 // a scan period ended.
                 if (mCurCountTimerType == CountTimerType.DEAL_FINISH) {
                     ToastUtils.showShort(R.string.connect_failed);
+                    startScanBt();
                 }
             }
         });
@@ -157,8 +159,11 @@ public class BtScanActivity extends BaseActvity implements BtBase.Listener, BtRe
 
     @Override
     public void finishDiscoverDev() {
-        // Restarts discovery when it finishes, so scanning goes on until the activity ends.
-        startScanBt();
+        // Restarts discovery when it finishes, so scanning goes on until the activity ends; not
+        // while a pair or connect runs, which discovery would slow down: a failure restarts it.
+        if (mDialog == null || !mDialog.isShowing()) {
+            startScanBt();
+        }
     }
 
     @Override
@@ -191,6 +196,7 @@ public class BtScanActivity extends BaseActvity implements BtBase.Listener, BtRe
             ToastUtils.showShort(R.string.connect_success);
         } else {
             ToastUtils.showShort(R.string.connect_failed);
+            startScanBt();
         }
     }
 
@@ -207,6 +213,7 @@ public class BtScanActivity extends BaseActvity implements BtBase.Listener, BtRe
             DialogUtils.closeDialog(mDialog);
             mCountDownTimer.cancel();
             ToastUtils.showShort(R.string.connect_failed);
+            startScanBt();
         }
     }
 

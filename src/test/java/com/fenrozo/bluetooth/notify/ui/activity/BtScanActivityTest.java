@@ -104,6 +104,11 @@ public class BtScanActivityTest {
         found(scan, dev);
         tapFirstRow(scan);
         assertFalse(scan.isFinishing());
+        // The system stops discovery for the bond; the page does not start it again meanwhile.
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+        scan.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        TestWatch.idle();
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 
         // The system reports the bond.
         TestWatch.device(BluetoothDevice.BOND_BONDED);
