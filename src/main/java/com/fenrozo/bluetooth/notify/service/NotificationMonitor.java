@@ -47,7 +47,9 @@ public class NotificationMonitor extends NotificationListenerService {
 
         String appName = AppUtils.getAppName(pkgName);
         Bundle extras = sbn.getNotification().extras;
-        String content = extras.getString(Notification.EXTRA_TEXT);// 获取通知内容
+        // Styled text is a CharSequence, which getString would not return.
+        CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
+        String content = text != null ? text.toString() : null;// 获取通知内容
         long when = sbn.getNotification().when;
         if (TextUtils.isEmpty(content)) {
             content = "";

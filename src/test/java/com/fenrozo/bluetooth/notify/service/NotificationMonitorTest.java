@@ -7,8 +7,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.fenrozo.bluetooth.notify.TestWatch;
 
@@ -48,7 +51,7 @@ public class NotificationMonitorTest {
         TestWatch.reset();
     }
 
-    private void post(String pkg, String text) {
+    private void post(String pkg, CharSequence text) {
         Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
                 .setContentText(text).setWhen(WHEN).build();
         mMonitor.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0,
@@ -67,6 +70,12 @@ public class NotificationMonitorTest {
         post(WECHAT, "你好");
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(WHEN));
         assertEquals("ATMNMI,WeChat," + time + ",6,你好", TestWatch.sent());
+
+        // Many apps post styled text.
+        SpannableString styled = new SpannableString("hi");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+        post(WECHAT, styled);
+        assertEquals("ATMNMI,WeChat," + time + ",2,hi", TestWatch.sent());
     }
 
     @Test
