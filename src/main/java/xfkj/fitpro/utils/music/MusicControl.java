@@ -410,11 +410,11 @@ public class MusicControl {
   private static boolean isPlay=false;
 
   /**
-   * On the key-event path the play state is tracked only by this flag. It flips on every call and
-   * never reads the player's real state, so it starts as "not playing". It is static, because a
-   * control without notification access is not kept between calls.
+   * On the key-event path the flag is first taken from the player's real state, so music that is
+   * already playing gets pause; it then holds the state that the key asks for.
    */
   private void playOrPause2() {
+    isPlay = getAudioManager().isMusicActive();
     if (isPlay) {
       sendMediaButton(KeyEvent.KEYCODE_MEDIA_PAUSE);
     } else {

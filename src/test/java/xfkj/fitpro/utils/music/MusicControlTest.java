@@ -159,16 +159,14 @@ public class MusicControlTest {
     public void noPlayerOrQqMusicFirstUsesAudioManagerKeys() throws Exception {
         MusicControl control = MusicControl.getInstance();
         control.playOrPause();
-        control.playOrPause();
         assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, audioKeys().get(0).getKeyCode());
-        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, audioKeys().get(2).getKeyCode());
 
         // The sessions-changed listener reloads the list: QQ Music is first now.
         addPlayer("com.tencent.qqmusic", true);
         control.nexMusic();
 
-        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, audioKeys().get(4).getKeyCode());
-        assertEquals(KeyEvent.ACTION_UP, audioKeys().get(5).getAction());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, audioKeys().get(2).getKeyCode());
+        assertEquals(KeyEvent.ACTION_UP, audioKeys().get(3).getAction());
         assertTrue(mCalls.isEmpty());
     }
 
@@ -235,13 +233,23 @@ public class MusicControlTest {
     }
 
     @Test
-    public void withoutAccessPlayOrPauseAlternates() {
+    public void withoutAccessPlayOrPauseFollowsThePlayer() throws Exception {
         Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners", "");
+        AudioManager audio = (AudioManager) mApp.getSystemService(Context.AUDIO_SERVICE);
 
+        shadowOf(audio).setIsMusicActive(true);
         MusicControl.getInstance().playOrPause();
+        shadowOf(audio).setIsMusicActive(false);
         MusicControl.getInstance().playOrPause();
 
-        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, audioKeys().get(0).getKeyCode());
-        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, audioKeys().get(2).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, audioKeys().get(0).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, audioKeys().get(2).getKeyCode());
+
+        // Access granted later takes effect.
+        Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(mApp, NotifyService.class).flattenToString());
+        addPlayer("com.spotify.music", true);
+        MusicControl.getInstance().nexMusic();
+        assertEquals("com.spotify.music key 0 87", mCalls.get(0));
     }
 }
