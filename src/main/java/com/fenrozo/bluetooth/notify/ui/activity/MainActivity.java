@@ -22,10 +22,13 @@ import com.fenrozo.bluetooth.notify.util.NotificationUtil;
  */
 public class MainActivity extends Activity implements View.OnClickListener, BtBase.Listener {
     /**
-     * Not volatile, yet read by the sender thread, so a stop set from the UI thread may not be
-     * seen at once.
+     * Volatile, as the sender thread reads it, so a stop set from the UI thread is seen at once.
      */
-    boolean isSendMsg = false;
+    volatile boolean isSendMsg = false;
+    /**
+     * The running send loop; an older loop that wakes after a new one started ends.
+     */
+    private volatile Thread mSendThread;
     private final BtClient mClient = BtClient.getInstance();
 
     @Override
@@ -162,12 +165,12 @@ public class MainActivity extends Activity implements View.OnClickListener, BtBa
         // The flag keeps a second tap from starting a second loop thread.
         if (!isSendMsg) {
             isSendMsg = true;
-            new Thread(new Runnable() {
+            mSendThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Loops every 600 ms until stopMsg clears the flag; an interrupt is only
-                    // logged and does not end the loop.
-                    while (isSendMsg) {
+                    // Loops every 600 ms until stopMsg clears the flag or a newer loop starts; an
+                    // interrupt is only logged and does not end the loop.
+                    while (isSendMsg && mSendThread == Thread.currentThread()) {
                         try {
                             mClient.connect(device);
                             Thread.sleep(600);
@@ -176,8 +179,15 @@ public class MainActivity extends Activity implements View.OnClickListener, BtBa
                         }
                     }
                 }
-            }).start();
+            });
+            mSendThread.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopMsg();
     }
 
     private void stopMsg() {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +58,42 @@ public class MainActivityTest {
         }
         assertEquals("发送成功!", TestWatch.toast());
         assertTrue(App.getApp().isConnected());
+    }
+
+    @Test
+    public void oneSendLoopRunsAndItEndsWithTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationMonitor.class.getName());
+        TestWatch.saved();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.btn_bt_client).performClick();
+        // Send again while the first loop sleeps its 600 ms.
+        Thread.sleep(100);
+        main.findViewById(R.id.btn_bt_server).performClick();
+        main.findViewById(R.id.btn_bt_client).performClick();
+        Thread.sleep(1500);
+        assertEquals(1, screenThreads());
+
+        controller.pause().stop().destroy();
+        Thread.sleep(700);
+        // The last connect's status reaches the main thread.
+        TestWatch.idle();
+        assertEquals(0, screenThreads());
+    }
+
+    /** Live threads that run one of MainActivity's loops. */
+    private static int screenThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(MainActivity.class.getName() + "$")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 }
