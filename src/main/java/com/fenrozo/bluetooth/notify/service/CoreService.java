@@ -73,6 +73,8 @@ public class CoreService extends AbsWorkService {
         super.onDestroy();
         stopListenNotifi();
         stopReconnect();
+        stopCallService();
+        stopSmsService();
     }
 
     public void startCallService() {
