@@ -16,11 +16,11 @@ public class ThroughputManager {
     public static final long MB = 1024 * KB;
 
     /**
-     * Values of 1000 and above are divided by 1000 and labelled msec: 2500 gives "2.50 msec".
+     * Values of 1000 and above are divided by 1000 and labelled usec: 2500 gives "2.50 usec".
      */
     public static String formatedDurationNano(long nano) {
         if (nano >= 1000) {
-            return String.format(Locale.US, "%.2f msec", nano / 1000f);
+            return String.format(Locale.US, "%.2f usec", nano / 1000f);
         } else {
             return String.format(Locale.US, "%d nsec", nano);
         }

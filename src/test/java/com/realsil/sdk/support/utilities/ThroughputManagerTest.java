@@ -10,7 +10,7 @@ public class ThroughputManagerTest {
     @Test
     public void durationTextsChangeUnitAtOneThousand() {
         assertEquals("999 nsec", ThroughputManager.formatedDurationNano(999));
-        assertEquals("2.50 msec", ThroughputManager.formatedDurationNano(2500));
+        assertEquals("2.50 usec", ThroughputManager.formatedDurationNano(2500));
         assertEquals("999 msec", ThroughputManager.formatedDurationMilli(999));
         assertEquals("1.00 sec", ThroughputManager.formatedDurationMilli(1000));
 
