@@ -84,11 +84,10 @@ public class BinInfoView extends RelativeLayout {
     }
 
     /**
-     * Passes binInfo.updateBank, so a null binInfo throws here before the null check in the
-     * two-argument form.
+     * Passes binInfo.updateBank; a null binInfo clears the view in the two-argument form.
      */
     public void onSuccess(BinInfo binInfo) {
-        onSuccess(binInfo, binInfo.updateBank);
+        onSuccess(binInfo, binInfo != null ? binInfo.updateBank : 0);
     }
 
     /**
@@ -121,9 +120,11 @@ public class BinInfoView extends RelativeLayout {
             imageVersionLayout.setVisibility(GONE);
             subFileAdapter.setEntityList((ArrayList) binInfo.getSubFileInfos(updateBank));
         } else {
+            subFileAdapter.setEntityList(null);
             BaseBinInputStream subBinInputStream = binInfo.getSingleBinInputStream();
-            // Without a single bin stream the version text is left unchanged, so it may still show
-            // a value from an earlier file.
+            // Without a single bin stream the version text is cleared, so no earlier file's
+            // version stays.
+            newFwVersionView.setText(null);
             if (null != subBinInputStream) {
                 BinImageWrapper wrapper = new BinImageWrapper.Builder()
                         .setOtaVersion(subBinInputStream.otaVersion)

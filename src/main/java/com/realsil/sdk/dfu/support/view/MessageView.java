@@ -144,8 +144,8 @@ public class MessageView extends RelativeLayout {
         if (delayHandler == null) {
             delayHandler = new Handler();
         }
-        // Each call posts another hide; earlier ones are not cancelled, so an older shorter delay
-        // can hide the view first.
+        // An earlier pending hide is cancelled, so only the latest message's delay hides the view.
+        delayHandler.removeCallbacksAndMessages(null);
         delayHandler.postDelayed(() -> setVisibility(GONE), delayMillis);
     }
 
