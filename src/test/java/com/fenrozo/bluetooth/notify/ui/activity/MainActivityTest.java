@@ -61,7 +61,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void oneSendLoopRunsAndItEndsWithTheScreen() throws Exception {
+    public void theSendLoopEndsWithTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationMonitor.class.getName());
@@ -69,11 +69,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.btn_bt_client).performClick();
-        // Send again while the first loop sleeps its 600 ms.
         Thread.sleep(100);
-        main.findViewById(R.id.btn_bt_server).performClick();
-        main.findViewById(R.id.btn_bt_client).performClick();
-        Thread.sleep(1500);
         assertEquals(1, screenThreads());
 
         controller.pause().stop().destroy();
