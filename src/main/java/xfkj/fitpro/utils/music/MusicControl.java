@@ -407,20 +407,16 @@ public class MusicControl {
     getAudioManager().dispatchMediaKeyEvent(enentUp);
   }
 
-  private static boolean isPlay=false;
-
   /**
-   * On the key-event path the flag is first taken from the player's real state, so music that is
-   * already playing gets pause; it then holds the state that the key asks for.
+   * On the key-event path the player's real state picks the key, so music that is already playing
+   * gets pause.
    */
   private void playOrPause2() {
-    isPlay = getAudioManager().isMusicActive();
-    if (isPlay) {
+    if (getAudioManager().isMusicActive()) {
       sendMediaButton(KeyEvent.KEYCODE_MEDIA_PAUSE);
     } else {
       sendMediaButton(KeyEvent.KEYCODE_MEDIA_PLAY);
     }
-    isPlay=!isPlay;
   }
 
 }

@@ -63,9 +63,6 @@ public class MusicControlTest {
         Field instance = MusicControl.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Field isPlay = MusicControl.class.getDeclaredField("isPlay");
-        isPlay.setAccessible(true);
-        isPlay.set(null, false);
         Settings.Secure.putString(mApp.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(mApp, NotifyService.class).flattenToString());
         mSessions = shadowOf((MediaSessionManager) mApp.getSystemService(Context.MEDIA_SESSION_SERVICE));
