@@ -30,7 +30,7 @@ public class AlarmManagers {
         return (AlarmManager) MyApplication.getContext().getSystemService(Context.ALARM_SERVICE);
     }
 
-    public static void sendAlarmBroadcast(int mWhat, int ELAPSED_REALTIME_WAKEUP, long interval) {
+    public static void sendAlarmBroadcast(int mWhat, int type, long triggerAtMillis) {
 
 
         AlarmManager alarmManager = getAlarmManager();
@@ -39,14 +39,14 @@ public class AlarmManagers {
 
         PendingIntent pendingIntent = null;
         // From API 31 a PendingIntent must declare its mutability; older versions keep flags 0.
-        if (android.os.Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             pendingIntent = PendingIntent.getBroadcast(MyApplication.getContext(), mWhat, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             pendingIntent = PendingIntent.getBroadcast(MyApplication.getContext(), mWhat, intent, 0);
 
-        // The type argument sets the clock for interval, e.g. with an elapsed-realtime type
-        // interval is a time since boot, not a delay from now.
-        alarmManager.set(ELAPSED_REALTIME_WAKEUP, interval, pendingIntent);
+        // The type sets the clock for triggerAtMillis, e.g. with an elapsed-realtime type it is a
+        // time since boot, not a delay from now.
+        alarmManager.set(type, triggerAtMillis, pendingIntent);
     }
 
     /**
@@ -61,7 +61,7 @@ public class AlarmManagers {
         intent.setAction(alarmAction);
 
         PendingIntent pendingIntent = null;
-        if (android.os.Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             pendingIntent = PendingIntent.getBroadcast(MyApplication.getContext(), mWhat, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             pendingIntent = PendingIntent.getBroadcast(MyApplication.getContext(), mWhat, intent, 0);
@@ -71,7 +71,7 @@ public class AlarmManagers {
     }
 
 
-    public static void sendRepeatAlarmBroadcast(int mWhat, int ELAPSED_REALTIME_WAKEUP, long interval, long delay) {
+    public static void sendRepeatAlarmBroadcast(int mWhat, int type, long triggerAtMillis, long intervalMillis) {
 
 
         AlarmManager alarmManager = getAlarmManager();
@@ -80,15 +80,13 @@ public class AlarmManagers {
 
         PendingIntent pendingIntent = null;
 
-        if (android.os.Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             pendingIntent = PendingIntent.getBroadcast(MyApplication.getContext(), mWhat, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             pendingIntent = PendingIntent.getBroadcast(MyApplication.getContext(), mWhat, intent, 0);
 
 
-        // Here interval is the first trigger time and delay the repeat period, passed in that
-        // order to setRepeating.
-        alarmManager.setRepeating(ELAPSED_REALTIME_WAKEUP, interval, delay, pendingIntent);
+        alarmManager.setRepeating(type, triggerAtMillis, intervalMillis, pendingIntent);
 
     }
 
