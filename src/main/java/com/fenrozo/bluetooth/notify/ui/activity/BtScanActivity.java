@@ -86,7 +86,7 @@ public class BtScanActivity extends BaseActvity implements BtBase.Listener, BtRe
     }
 
     private void initView() {
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.scan_devices);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,11 +95,11 @@ public class BtScanActivity extends BaseActvity implements BtBase.Listener, BtRe
             }
         });
 
-        RecyclerView rvBt = (RecyclerView) findViewById(R.id.rv_bt);
+        RecyclerView rvBt = findViewById(R.id.rv_bt);
         rvBt.setLayoutManager(new LinearLayoutManager(this));
         rvBt.setAdapter(mBtDevAdapter);
 
-        mRadar = (RadarView) findViewById(R.id.radar);
+        mRadar = findViewById(R.id.radar);
         mRadar.start();
     }
 

@@ -7,7 +7,9 @@ import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenrozo.bluetooth.notify.App;
@@ -201,7 +203,7 @@ public class MainActivity extends Activity implements View.OnClickListener, BtBa
         if (bluetoothAdapter == null) {
             // Without an adapter the activity finishes, and onCreate continues past this method
             // afterwards.
-            App.toast(getString(R.string.no_find_bluetooth_driver), 0);
+            App.toast(getString(R.string.no_find_bluetooth_driver), Toast.LENGTH_SHORT);
             //退出应用
             finish();
             return;
@@ -247,7 +249,7 @@ public class MainActivity extends Activity implements View.OnClickListener, BtBa
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 17);
+                    startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 17);
                 }
             });
             builder.setCancelable(false);

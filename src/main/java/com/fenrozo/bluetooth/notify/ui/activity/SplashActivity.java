@@ -3,6 +3,7 @@ package com.fenrozo.bluetooth.notify.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -58,9 +59,8 @@ public class SplashActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 111) {
             for (int i = 0; i < grantResults.length; i++) {
-                // 0 is PERMISSION_GRANTED; any refusal closes the app without starting the
-                // services.
-                if (grantResults[i] != 0) {
+                // Any refusal closes the app without starting the services.
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                     return;
                 }
@@ -94,7 +94,7 @@ public class SplashActivity extends Activity {
             for (String permission : permissions) {
                 // One missing permission is enough to ask for the whole set at once under code
                 // 111.
-                if (this.checkSelfPermission(permission) != 0) {
+                if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     this.requestPermissions(permissions, 111);
                     break;
                 }

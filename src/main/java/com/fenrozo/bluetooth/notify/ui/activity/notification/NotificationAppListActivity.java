@@ -46,7 +46,7 @@ public class NotificationAppListActivity extends BaseActvity {
             }
         }
 
-        ListView lvApps = (ListView) findViewById(R.id.lv_apps);
+        ListView lvApps = findViewById(R.id.lv_apps);
         lvApps.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         lvApps.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         for (int i = 0; i < mPkgNames.size(); i++) {
