@@ -61,7 +61,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theSendLoopEndsWithTheScreen() throws Exception {
+    public void theSendLoopEndsWithTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationMonitor.class.getName());
@@ -69,11 +69,11 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.btn_bt_client).performClick();
-        Thread.sleep(100);
+        TestWatch.sleep(100);
         assertEquals(1, screenThreads());
 
         controller.pause().stop().destroy();
-        Thread.sleep(700);
+        TestWatch.sleep(700);
         // The last connect's status reaches the main thread.
         TestWatch.idle();
         assertEquals(0, screenThreads());
